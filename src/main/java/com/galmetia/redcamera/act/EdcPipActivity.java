@@ -1,0 +1,188 @@
+package com.galmetia.redcamera.act;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.galmetia.redcamera.vxc.EdcBottleDrawView;
+import com.galmetia.redcamera.vxc.EdcImageView;
+
+import java.util.List;
+import java.util.concurrent.Future;
+
+import unnamed.BaseActivity;
+import unnamed.BitmapUtils;
+import unnamed.CacheStrategy;
+import unnamed.ImageLoader;
+import unnamed.ImageRequest;
+import unnamed.LoadImageTask;
+import unnamed.LoadOptions;
+import unnamed.PermissionCallbacks;
+import unnamed.PickedImageTarget;
+import unnamed.PickerAction;
+import unnamed.PickerListener;
+import unnamed.PlaceholderListener;
+import unnamed.SaveAction;
+import unnamed.SaveImageTask;
+import unnamed.ScreenUtils;
+import unnamed.ToastUtils;
+
+/**
+ * Shows a square preview with drawing over it; the picture comes from EdcPhotosActivity in type 2
+ * and can be saved or shared.
+ */
+public class EdcPipActivity extends BaseActivity implements PermissionCallbacks, View.OnClickListener {
+    public FrameLayout previewContainer;
+    public EdcImageView previewImage;
+    public EdcBottleDrawView drawView;
+    public SaveAction saveAction;
+    public PickerAction pickerAction;
+    public Future loadTask;
+    public String imagePath;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, EdcPipActivity.class));
+    }
+
+    /**
+     * Runs on the shared executor; the Future is kept so onDestroy can cancel it.
+     */
+    public final void loadImageAsync(int resId) {
+        loadTask = ScreenUtils.executor.submit(new LoadImageTask(this, resId));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427361;
+    }
+
+    @Override
+    public void initViews(@Nullable Bundle state) {
+        previewContainer = (FrameLayout) findViewById(2131230956);
+        previewImage = (EdcImageView) findViewById(2131230917);
+        titleBar.setTitle(getString(2131558402));
+        
+        // Square preview: screen width on both sides.
+        setViewSize(previewContainer, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth());
+        
+        drawView = (EdcBottleDrawView) findViewById(2131230763);
+        findViewById(2131231043).setOnClickListener(this);
+        findViewById(2131231047).setOnClickListener(this);
+        findViewById(2131231038).setOnClickListener(this);
+        findViewById(2131231049).setOnClickListener(this);
+        
+        saveAction = new SaveAction(this);
+
+        ImageRequest<Bitmap> request = ImageLoader.withActivity(this).asBitmap();
+        request.loadAsset(ScreenUtils.assetPath(
+                "empty_img_edt.png"));
+        request.addListener(new PlaceholderListener(this));
+        request.submit();
+        
+        // Starts with index 0.
+        loadImageAsync(0);
+    }
+
+    /**
+     * The storage request uses code 1; saving resumes once storage is granted.
+     */
+    @Override
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+        if (perms.contains(storagePermissions[0])) {
+            showProgress();
+            loadTask = ScreenUtils.executor.submit(new SaveImageTask(this));
+        }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        int msgId = -1;
+        
+        if (perms.contains(storagePermissions[0])) {
+            msgId = 2131558528;
+        }
+        
+        if (BitmapUtils.somePermissionPermanentlyDenied(this, perms)) {
+            ToastUtils.show(msgId);
+        } else if (perms.contains(storagePermissions[0])) {
+            ToastUtils.show(msgId);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 13 is the request code EdcPhotosActivity is launched with; the extra key is the string
+        // resource that activity uses when returning a path in type 2.
+        if (resultCode == -1 && requestCode == 13) {
+            imagePath = data.getStringExtra(getString(2131558453));
+            showProgress();
+            try {
+                PickedImageTarget target = new PickedImageTarget(this);
+                // The cache is skipped and the bitmap is sized to the square preview.
+                LoadOptions options = new LoadOptions()
+                        .cacheStrategy(CacheStrategy.NONE)
+                        .size(ScreenUtils.getScreenWidth(),
+                                ScreenUtils.getScreenWidth());
+                ImageRequest<Bitmap> request = ImageLoader.withContext(getContext())
+                        .asBitmap();
+                request.loadPath(imagePath);
+                request.applyOptions(options).into(target);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131231043:
+                if (BitmapUtils.hasPermissions(this, storagePermissions)) {
+                    showProgress();
+                    loadTask = ScreenUtils.executor.submit(new SaveImageTask(this));
+                } else {
+                    BitmapUtils.requestPermissions(this, getString(2131558528), 1, storagePermissions);
+                }
+                break;
+            case 2131231049:
+                // Built on first use and reused afterwards.
+                if (pickerAction == null) {
+                    pickerAction = new PickerAction(this);
+                    pickerAction.listener = new PickerListener(this);
+                }
+                pickerAction.show();
+                break;
+            case 2131231047:
+                saveAction.show();
+                break;
+            case 2131231038:
+                // Type 2 returns the chosen path instead of opening another screen.
+                EdcPhotosActivity.launchForResult(this, 2);
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (loadTask != null) {
+            // true interrupts a load or save that is already running.
+            loadTask.cancel(true);
+        }
+    }
+
+    public static SaveAction getSaveAction(EdcPipActivity activity) {
+        return activity.saveAction;
+    }
+
+    public static EdcBottleDrawView getDrawView(EdcPipActivity activity) {
+        return activity.drawView;
+    }
+}

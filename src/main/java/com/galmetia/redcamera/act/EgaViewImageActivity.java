@@ -1,0 +1,55 @@
+package com.galmetia.redcamera.act;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import java.io.File;
+
+import uk.co.senab.photoview.PhotoView;
+
+import unnamed.BaseActivity;
+import unnamed.ImageLoader;
+import unnamed.ImageRequest;
+import unnamed.ScreenUtils;
+
+/**
+ * Shows the image whose path arrives as "edb_imagePath", which EdcPhotosActivity passes in type 1;
+ * one button shares that file.
+ */
+public class EgaViewImageActivity extends BaseActivity implements View.OnClickListener {
+    public String imagePath;
+
+    @Override
+    public int getLayoutId() {
+        return 2131427363;
+    }
+
+    @Override
+    public void readArguments(Intent args) {
+        // Null when the extra is missing.
+        imagePath = args.getStringExtra("edb_imagePath");
+    }
+
+    @Override
+    public void initViews(@Nullable Bundle state) {
+        PhotoView photoView = (PhotoView) findViewById(2131230944);
+
+        ImageRequest<Bitmap> request = ImageLoader.withActivity(this).asBitmap();
+        request.loadPath(imagePath);
+        request.intoView(photoView);
+
+        titleBar.setTitle(getString(2131558403));
+        findViewById(2131230894).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == 2131230894) {
+            ScreenUtils.shareFile(this, new File(imagePath));
+        }
+    }
+}
