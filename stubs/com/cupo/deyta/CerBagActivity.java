@@ -1,0 +1,7 @@
+// Stand-in for an ad service screen: an empty activity; it shows no ad.
+package com.cupo.deyta;
+
+import android.app.Activity;
+
+public class CerBagActivity extends Activity {
+}
