@@ -340,7 +340,10 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
         } catch (Exception ignored) {
         } finally {
             if (retriever != null) {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException ignored) {
+                }
             }
         }
         return duration;
