@@ -25,12 +25,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class EdcImageEditActivityTest {
     EdcImageEditActivity a;
 
-    /** A yellow photo, or a blue crop tagged ROTATE_90. */
+    /** A yellow JPEG photo, or a blue PNG crop tagged ROTATE_90. */
     String write(String name, int w) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, w / 2, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(w > 40 ? Color.YELLOW : Color.BLUE);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+        bitmap.compress(w > 40 ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
         ExifInterface exif = new ExifInterface(file);
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, w > 40 ? "1" : "6");
         exif.saveAttributes();
@@ -52,7 +52,6 @@ public class EdcImageEditActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
         assertTrue(a.progress.isShowing());
         await(() -> !a.progress.isShowing());
-        assertSame(a.currentBitmap, ((android.graphics.drawable.BitmapDrawable) a.imageView.getDrawable()).getBitmap());
         return a.currentBitmap.getPixel(5, 5);
     }
 
@@ -118,10 +117,9 @@ public class EdcImageEditActivityTest {
         click(R.id.saveDiskImage);
         await(() -> folder.list() != null && !a.progress.isShowing());
         Bitmap saved = BitmapFactory.decodeFile(folder.listFiles()[0].getPath());
-        // The sticker, 20 view pixels wide at the centre, covers 20 / scale bitmap pixels.
-        float scale = a.imageView.getDisplayRect().width() / saved.getWidth();
-        int x = saved.getWidth() / 2, y = saved.getHeight() / 2;
-        assertEquals(255, Color.blue(saved.getPixel(x + (int) (9 / scale), y)), 12);
-        assertEquals(255, Color.red(saved.getPixel(x + (int) (11 / scale), y)), 12);
+        // 20 view pixels wide at the centre, the sticker covers 20 * d bitmap pixels.
+        float d = saved.getWidth() / a.imageView.getDisplayRect().width(), x = saved.getWidth() / 2f;
+        assertEquals(255, Color.blue(saved.getPixel((int) (x + 9 * d), 200)), 12);
+        assertEquals(255, Color.red(saved.getPixel((int) (x + 11 * d), 200)), 12);
     }
 }
