@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 
 import com.galmetia.redcamera.bce.EdcCropView;
 
-/** Keeps the finger's point; a drag feeds a mode that consumes touches, else moves the image. */
 public class CropGestureListener extends GestureDetector.SimpleOnGestureListener {
     public EdcCropView view;
 
@@ -24,7 +23,7 @@ public class CropGestureListener extends GestureDetector.SimpleOnGestureListener
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
         onDown(e2);
         if (view.cropMode != null && view.cropMode.consumesTouch()) {
-            view.cropMode.onMove(e2);
+            view.cropMode.onMove(e1, e2);
         } else {
             view.imageMatrix.postTranslate(-dx, -dy);
         }

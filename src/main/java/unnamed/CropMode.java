@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Marks in view coordinates what a save keeps: path (or drawMask), with bounds its extent. */
+/** What a save keeps, in view coordinates: path (or drawMask) and its bounds. */
 public abstract class CropMode {
     public int width;
     public int height;
@@ -49,7 +49,7 @@ public abstract class CropMode {
     public void onDown(MotionEvent e) {
     }
 
-    public void onMove(MotionEvent e) {
+    public void onMove(MotionEvent down, MotionEvent e) {
     }
 
     public void onUp(MotionEvent e) {
@@ -62,13 +62,12 @@ public abstract class CropMode {
         return bounds.width() >= 1 && bounds.height() >= 1;
     }
 
-    /** Writes source as drawn through imageMatrix, inside the mask only, cut to bounds, as a PNG. */
     public void save(Bitmap source, Matrix imageMatrix, String path) throws IOException {
         Bitmap full = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(full);
         Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         drawMask(canvas, fill);
-        // The image goes on a layer kept only where the mask is, so it is clear elsewhere.
+        // source as drawn through imageMatrix, kept where the mask is, cut to bounds
         fill.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.saveLayer(null, fill);
         canvas.drawBitmap(source, imageMatrix, null);

@@ -19,18 +19,17 @@ public class FilterMode extends CropMode {
     public void onDown(MotionEvent e) {
         path.reset();
         path.moveTo(e.getX(), e.getY());
-        bounds.setEmpty();
         drawing = true;
     }
 
     @Override
-    public void onMove(MotionEvent e) {
+    public void onMove(MotionEvent down, MotionEvent e) {
         path.lineTo(e.getX(), e.getY());
     }
 
     @Override
     public void onUp(MotionEvent e) {
-        onMove(e);
+        onMove(null, e);
         path.close();
         path.computeBounds(bounds, true);
         drawing = false;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-/** The shape, fitted to 80% of the view, stays centred; the image moves and zooms under it. */
+/** The shape, at 80% of the view, stays centred; the image moves under it. */
 public class ImageCropMode extends CropMode {
     public Bitmap shape;
 

@@ -11,7 +11,6 @@ public class MultiTouchDetector extends ScaleGestureDetector {
         super(context, callback);
     }
 
-    /** Scales; active from a second finger's down until the next gesture starts. */
     public void process(MotionEvent event) {
         onTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
