@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.app.AlertDialog;
+
+import com.galmetia.redcamera.act.EdcPipActivity;
+
+public class PickerAction {
+    public EdcPipActivity activity;
+    public PickerListener listener;
+
+    public PickerAction(EdcPipActivity activity) {
+        this.activity = activity;
+    }
+
+    public void show() {
+        String[] names = {"Circle", "Diamond", "Star"};
+        new AlertDialog.Builder(activity).setItems(names, listener).show();
+    }
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static unnamed.ImageLoaderTest.await;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.*;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.galmetia.redcamera.R;
+import com.galmetia.redcamera.act.EdcPipActivity;
+import com.galmetia.redcamera.vxc.EdcBottleDrawView;
+
+import java.io.*;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.*;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EdcPipActivityTest {
+    EdcPipActivity pip;
+    EdcBottleDrawView view;
+    int w = 320;
+
+    @Before
+    public void start() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        EdcPipActivity.start(home);
+        pip = Robolectric.buildActivity(EdcPipActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        view = pip.drawView;
+        await(() -> view.shape != null && shown() != null);
+    }
+
+    Bitmap shown() {
+        BitmapDrawable d = (BitmapDrawable) pip.previewImage.getDrawable();
+        return d == null ? null : d.getBitmap();
+    }
+
+    void click(int id) {
+        pip.findViewById(id).performClick();
+    }
+
+    // A grey photo with a clear middle
+    void pick() throws Exception {
+        Bitmap b = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.GRAY);
+        b.setPixels(new int[40000], 0, 200, 100, 100, 200, 200);
+        File f = new File(pip.getCacheDir(), "p.png");
+        b.compress(Bitmap.CompressFormat.PNG, 0, new FileOutputStream(f));
+        click(R.id.tvPick);
+        shadowOf(pip).receiveResult(shadowOf(pip).getNextStartedActivityForResult().intent, -1,
+                new Intent().putExtra(pip.getString(R.string.edc_foto_a), f.getPath()));
+        await(() -> view.photo != null);
+    }
+
+    File[] saved() {
+        return new File(BitmapUtils.newPhotoPath(pip)).getParentFile().listFiles();
+    }
+
+    @Test
+    public void startShowsSquarePlaceholderAndFirstTemplate() {
+        assertEquals(w, pip.previewContainer.getLayoutParams().height);
+        assertEquals(0xff999999, shown().getPixel(5, 5));
+        assertEquals(0xffe53935, view.shape.getPixel(32, 32));
+    }
+
+    @Test
+    public void pickedPhotoShowsInPreviewAndInsideShape() throws Exception {
+        pick();
+        assertSame(view.photo, shown());
+        assertEquals(w, shown().getWidth());
+        Bitmap drawn = Bitmap.createBitmap(w, w, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        assertEquals(Color.GRAY, drawn.getPixel(w * 5 / 16, w / 2));
+        assertEquals(0, drawn.getPixel(w * 5 / 16, w * 5 / 16));
+    }
+
+    @Test
+    public void templateChoiceLoadsAndRedraws() throws Exception {
+        Bitmap circle = view.shape;
+        click(R.id.tvTemplate);
+        shadowOf(view).clearWasInvalidated();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(() -> view.shape != circle);
+        assertEquals(0, view.shape.getPixel(12, 12));
+        assertTrue(shadowOf(view).wasInvalidated());
+    }
+
+    @Test
+    public void saveAsksStorageThenWritesTheSquareAndShareOpensChooser() throws Exception {
+        pick();
+        click(R.id.tvOk);
+        shadowOf(pip.getApplication()).grantPermissions(shadowOf(pip).getLastRequestedPermission().requestedPermissions);
+        pip.onRequestPermissionsResult(1, pip.storagePermissions, new int[2]);
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Saved to"));
+        Bitmap out = BitmapFactory.decodeFile(saved()[0].getPath());
+        assertEquals(w, out.getHeight());
+        assertTrue(Color.red(out.getPixel(w * 5 / 16, w / 2)) < 200);
+        assertTrue(Color.red(out.getPixel(w * 5 / 16, w * 5 / 16)) > 240);
+        click(R.id.tvMore);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(2, saved().length);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(pip).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void deniedStorageSaysWhyAndWritesNothing() {
+        click(R.id.tvOk);
+        pip.onRequestPermissionsResult(1, pip.storagePermissions, new int[]{-1, -1});
+        assertEquals(pip.getString(R.string.perm_storage), ShadowToast.getTextOfLatestToast());
+        assertNull(saved());
+    }
+}
