@@ -21,8 +21,8 @@ public class LoadImageTask implements Runnable {
     public void run() {
         try (InputStream in = activity.getAssets().open("templates/" + index + ".png")) {
             Bitmap shape = BitmapFactory.decodeStream(in);
+            EdcBottleDrawView view = EdcPipActivity.getDrawView(activity);
             activity.runOnUiThread(() -> {
-                EdcBottleDrawView view = EdcPipActivity.getDrawView(activity);
                 view.shape = shape;
                 view.invalidate();
             });

@@ -13,7 +13,6 @@ public class PickerAction {
     }
 
     public void show() {
-        String[] names = {"Circle", "Diamond", "Star"};
-        new AlertDialog.Builder(activity).setItems(names, listener).show();
+        new AlertDialog.Builder(activity).setItems(new String[]{"Circle", "Diamond", "Star"}, listener).show();
     }
 }

@@ -15,7 +15,7 @@ public class SaveAction {
 
     public void show() {
         String[] items = {activity.getString(R.string.save), activity.getString(R.string.share)};
-        new AlertDialog.Builder(activity).setItems(items, (dialog, which) -> {
+        new AlertDialog.Builder(activity).setItems(items, (d, which) -> {
             share = which == 1;
             activity.findViewById(R.id.tvOk).performClick();
         }).show();

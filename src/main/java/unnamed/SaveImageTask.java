@@ -28,7 +28,7 @@ public class SaveImageTask implements Runnable {
         EdcBottleDrawView view = EdcPipActivity.getDrawView(pipActivity);
         Bitmap out = Bitmap.createBitmap(view.getWidth(), view.getWidth(), Bitmap.Config.ARGB_8888);
         out.eraseColor(Color.WHITE);
-        view.draw(new Canvas(out), view.getWidth());
+        view.onDraw(new Canvas(out));
         BitmapUtils.saveJpeg(pipActivity, out, BitmapUtils.newPhotoPath(pipActivity), share);
     }
 }

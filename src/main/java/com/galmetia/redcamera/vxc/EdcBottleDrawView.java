@@ -5,7 +5,7 @@ import android.graphics.*;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** The photo centre-cropped, and again inside the template's shape at half the side. */
+/** The photo centre-cropped, and inside the template's shape at half the side. */
 public class EdcBottleDrawView extends View {
     public Bitmap photo;
     public Bitmap shape;
@@ -14,17 +14,15 @@ public class EdcBottleDrawView extends View {
         super(context, attrs);
     }
 
+    /** Also draws the saved square, off the UI thread. */
     @Override
-    protected void onDraw(Canvas canvas) {
-        draw(canvas, getWidth());
-    }
-
-    public void draw(Canvas canvas, int size) {
-        Rect src = null, dst = new Rect(size / 4, size / 4, size - size / 4, size - size / 4);
+    public void onDraw(Canvas canvas) {
+        int q = getWidth() / 4;
+        Rect src = null, dst = new Rect(q, q, 3 * q, 3 * q);
         if (photo != null) {
             int w = photo.getWidth(), h = photo.getHeight(), s = Math.min(w, h);
             src = new Rect((w - s) / 2, (h - s) / 2, (w + s) / 2, (h + s) / 2);
-            canvas.drawBitmap(photo, src, new Rect(0, 0, size, size), null);
+            canvas.drawBitmap(photo, src, new Rect(0, 0, 4 * q, 4 * q), null);
         }
         if (shape != null) {
             canvas.saveLayer(null, null);
