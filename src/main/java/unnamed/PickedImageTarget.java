@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.request.transition.Transition;
 import com.galmetia.redcamera.act.EdcPipActivity;
-import com.galmetia.redcamera.vxc.EdcBottleDrawView;
 
 public class PickedImageTarget extends PlaceholderListener {
     public PickedImageTarget(EdcPipActivity activity) {
@@ -14,9 +13,8 @@ public class PickedImageTarget extends PlaceholderListener {
     @Override
     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         super.onResourceReady(bitmap, transition);
-        EdcBottleDrawView view = EdcPipActivity.getDrawView(activity);
-        view.photo = bitmap;
-        view.invalidate();
+        activity.drawView.photo = bitmap;
+        activity.drawView.invalidate();
         activity.hideProgress();
     }
 }

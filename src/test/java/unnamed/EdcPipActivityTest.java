@@ -24,7 +24,6 @@ import org.robolectric.shadows.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EdcPipActivityTest {
     EdcPipActivity pip;
-    int w = 320;
 
     @Before
     public void start() throws Exception {
@@ -60,7 +59,7 @@ public class EdcPipActivityTest {
 
     @Test
     public void startShowsPlaceholderAndTemplate0() {
-        assertEquals(w, pip.previewContainer.getLayoutParams().height);
+        assertEquals(320, pip.previewContainer.getLayoutParams().height);
         assertEquals(0xff999999, shown().getPixel(5, 5));
         assertEquals(0xffe53935, pip.drawView.shape.getPixel(32, 32));
     }
@@ -69,7 +68,7 @@ public class EdcPipActivityTest {
     public void pickShowsPhoto() throws Exception {
         pick();
         assertSame(pip.drawView.photo, shown());
-        assertEquals(w, shown().getWidth());
+        assertEquals(320, shown().getWidth());
     }
 
     @Test
@@ -89,9 +88,9 @@ public class EdcPipActivityTest {
         pip.onRequestPermissionsResult(1, pip.storagePermissions, new int[2]);
         await(() -> ShadowToast.shownToastCount() == 1);
         Bitmap out = BitmapFactory.decodeFile(saved()[0].getPath());
-        assertEquals(w, out.getHeight());
-        assertTrue(Color.red(out.getPixel(w * 5 / 16, w / 2)) < 200); // the clear middle, inside the shape
-        assertTrue(Color.red(out.getPixel(w * 5 / 16, w * 5 / 16)) > 240);
+        assertEquals(320, out.getHeight());
+        assertTrue(Color.red(out.getPixel(100, 160)) < 200); // the clear middle, inside the shape
+        assertTrue(Color.red(out.getPixel(100, 100)) > 240);
         click(R.id.tvMore);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         await(() -> ShadowToast.shownToastCount() == 2);
