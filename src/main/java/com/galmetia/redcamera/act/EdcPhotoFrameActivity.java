@@ -26,8 +26,8 @@ import unnamed.FrameTarget;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.LoadFrameTask;
-import unnamed.PermissionCallback;
-import unnamed.PermissionHelper;
+import unnamed.PermissionCallbacks;
+import unnamed.BitmapUtils;
 import unnamed.PickMenu;
 import unnamed.RequestBuilder;
 import unnamed.ScreenUtils;
@@ -40,7 +40,7 @@ import unnamed.ToastUtils;
 public class EdcPhotoFrameActivity extends BaseActivity
         implements
         View.OnClickListener,
-        PermissionCallback {
+        PermissionCallbacks {
 
     public Future pendingTask;
 
@@ -98,8 +98,8 @@ public class EdcPhotoFrameActivity extends BaseActivity
             case R.id.btnPhoto:
                 // Without permission, the request is made with id 1 and the click ends. Capture
                 // then starts from onPermissionsGranted.
-                if (!PermissionHelper.hasPermissions(this, permissions)) {
-                    PermissionHelper.requestPermissions(
+                if (!BitmapUtils.hasPermissions(this, permissions)) {
+                    BitmapUtils.requestPermissions(
                             this,
                             getString(R.string.edc_pyy),
                             1,
@@ -184,13 +184,13 @@ public class EdcPhotoFrameActivity extends BaseActivity
 
         // For a permanent denial, the message is shown and the method returns. Otherwise, a
         // message is shown only when permissions[0] was denied.
-        if (PermissionHelper.isPermanentlyDenied(this, perms)) {
-            ToastUtils.showMessage(key);
+        if (BitmapUtils.somePermissionPermanentlyDenied(this, perms)) {
+            ToastUtils.show(key);
             return;
         }
 
         if (perms.contains(permissions[0])) {
-            ToastUtils.showMessage(key);
+            ToastUtils.show(key);
         }
     }
 }

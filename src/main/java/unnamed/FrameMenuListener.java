@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.galmetia.redcamera.act.EdcPhotoFrameActivity;
+
+public class FrameMenuListener implements DialogInterface.OnClickListener {
+    public final EdcPhotoFrameActivity activity;
+
+    public FrameMenuListener(EdcPhotoFrameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.loadFrame(which);
+    }
+}

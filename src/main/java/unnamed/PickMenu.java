@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.galmetia.redcamera.act.EdcPhotoFrameActivity;
+import com.galmetia.redcamera.act.EdcPhotosActivity;
+
+public class PickMenu {
+    public final EdcPhotoFrameActivity activity;
+
+    public PickMenu(EdcPhotoFrameActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        EdcPhotosActivity.launchForResult(activity, 2);
+    }
+}
