@@ -1,11 +1,10 @@
 package unnamed;
 
 import android.content.DialogInterface;
-
 import com.galmetia.redcamera.act.EdcPhotoFrameActivity;
 
 public class FrameMenuListener implements DialogInterface.OnClickListener {
-    public final EdcPhotoFrameActivity activity;
+    public EdcPhotoFrameActivity activity;
 
     public FrameMenuListener(EdcPhotoFrameActivity activity) {
         this.activity = activity;

@@ -2,14 +2,12 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.galmetia.redcamera.act.EdcPhotoFrameActivity;
 
-/** Shows the picked photo under the frame. */
 public class FrameTarget extends CustomTarget<Bitmap> {
-    public final EdcPhotoFrameActivity activity;
+    public EdcPhotoFrameActivity activity;
 
     public FrameTarget(EdcPhotoFrameActivity activity) {
         this.activity = activity;
@@ -18,11 +16,6 @@ public class FrameTarget extends CustomTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         activity.imageView.setImageBitmap(bitmap);
-        activity.hideProgress();
-    }
-
-    @Override
-    public void onLoadFailed(Drawable errorDrawable) {
         activity.hideProgress();
     }
 

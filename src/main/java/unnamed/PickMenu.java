@@ -4,7 +4,7 @@ import com.galmetia.redcamera.act.EdcPhotoFrameActivity;
 import com.galmetia.redcamera.act.EdcPhotosActivity;
 
 public class PickMenu {
-    public final EdcPhotoFrameActivity activity;
+    public EdcPhotoFrameActivity activity;
 
     public PickMenu(EdcPhotoFrameActivity activity) {
         this.activity = activity;

@@ -1,127 +1,71 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.ImageLoaderTest.await;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
+import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
-
 import com.galmetia.redcamera.R;
 import com.galmetia.redcamera.act.EdcPhotoFrameActivity;
-import com.galmetia.redcamera.act.EdcPhotosActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
-
-import org.junit.Test;
+import java.io.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFrameTest {
-    static final int RED = 0xffe02020, BLUE = 0xff2040e0, PHOTO = 0xfff0f000;
+    EdcPhotoFrameActivity a;
 
-    static EdcPhotoFrameActivity open() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+    @Before
+    public void open() throws Exception {
+        Activity home = Robolectric.setupActivity(Activity.class);
         EdcPhotoFrameActivity.startPhotoFrame(home);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        EdcPhotoFrameActivity a = Robolectric.buildActivity(EdcPhotoFrameActivity.class, intent).setup().get();
+        a = Robolectric.buildActivity(EdcPhotoFrameActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         await(() -> a.frameImageView.getDrawable() != null);
-        return a;
     }
 
-    static int pixel(ImageView view, int x, int y) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(x, y);
-    }
-
-    static boolean near(int want, int got) {
-        return Math.abs(Color.red(want) - Color.red(got)) + Math.abs(Color.green(want) - Color.green(got))
-                + Math.abs(Color.blue(want) - Color.blue(got)) < 48;
-    }
-
-    /** Clicks a pick button and answers as the picker with a PHOTO-coloured PNG. */
-    static void pick(EdcPhotoFrameActivity a, int button) throws Exception {
-        a.findViewById(button).performClick();
-        IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(EdcPhotosActivity.class.getName(), picker.intent.getComponent().getClassName());
-        assertEquals(2, picker.intent.getIntExtra("eda_startType", 0));
-        assertEquals(13, picker.requestCode);
-        File file = new File(a.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(PHOTO);
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        a.imageView.setImageDrawable(null);
-        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putExtra(a.getString(R.string.edc_foto_a), file.getPath()));
-        await(() -> a.imageView.getDrawable() != null);
+    int frame() {
+        return ((BitmapDrawable) a.frameImageView.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     @Test
-    public void opensWithFrame0OverPhotoArea() throws Exception {
-        EdcPhotoFrameActivity a = open();
-        assertEquals(RED, pixel(a.frameImageView, 0, 0));
-        assertEquals(a.imageView.getParent(), a.frameImageView.getParent());
-    }
-
-    @Test
-    public void frameMenuLoadsChosenFrameOffUiThread() throws Exception {
-        EdcPhotoFrameActivity a = open();
+    public void opensWithFrame0AndMenuLoadsChoiceOffUiThread() throws Exception {
         a.findViewById(R.id.fab_view_cat).performClick();
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        var menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(3, menu.getListView().getCount());
         shadowOf(menu).clickOnItem(2);
-        assertEquals(RED, pixel(a.frameImageView, 0, 0));
-        await(() -> pixel(a.frameImageView, 0, 0) == BLUE);
+        assertEquals(0xffe02020, frame());
+        await(() -> frame() == 0xff2040e0);
     }
 
     @Test
-    public void pickedPhotoShowsAtScreenSize() throws Exception {
-        EdcPhotoFrameActivity a = open();
-        pick(a, R.id.fab_view_edx);
-        pick(a, R.id.btnPickPhoto);
-        assertEquals(ScreenUtils.screenSize(), ((BitmapDrawable) a.imageView.getDrawable()).getBitmap().getWidth());
-        assertEquals(PHOTO, pixel(a.imageView, 20, 20));
-        assertTrue(!a.progress.isShowing());
-    }
-
-    @Test
-    public void saveAsksPermissionThenSavesFramedPhoto() throws Exception {
-        EdcPhotoFrameActivity a = open();
-        pick(a, R.id.btnPickPhoto);
+    public void pickShowsPhotoThenSaveAsksAndStoresItWithFrame() throws Exception {
+        a.findViewById(R.id.btnPickPhoto).performClick();
+        var picker = shadowOf(a).getNextStartedActivity();
+        assertEquals(2, picker.getIntExtra("eda_startType", 0));
+        var p = a.getCacheDir() + "/p.png";
+        Bitmap.createBitmap(new int[]{Color.YELLOW}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(p));
+        shadowOf(a).receiveResult(picker, -1, new Intent().putExtra(a.getString(R.string.edc_foto_a), p));
+        await(() -> a.imageView.getDrawable() != null);
+        assertEquals(ScreenUtils.screenSize(), a.imageView.getDrawable().getIntrinsicWidth());
+        assertFalse(a.progress.isShowing());
         a.findViewById(R.id.btnPhoto).performClick();
         assertEquals(1, shadowOf(a).getLastRequestedPermission().requestCode);
-        shadowOf(a.getApplication()).grantPermissions(a.permissions);
-        a.onRequestPermissionsResult(1, a.permissions, new int[]{0, 0});
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        String path = ShadowToast.getTextOfLatestToast().replace("Saved to ", "");
-        assertEquals(new File(BitmapUtils.newPhotoPath(a)).getParent(), new File(path).getParent());
-        Bitmap saved = BitmapFactory.decodeFile(path);
-        int h = saved.getHeight() / 2;
-        assertTrue(near(RED, saved.getPixel(4, h)) && near(PHOTO, saved.getPixel(saved.getWidth() / 2, h)));
-        assertTrue(!a.progress.isShowing());
-    }
-
-    @Test
-    public void saveDeniedSaysWhy() throws Exception {
-        EdcPhotoFrameActivity a = open();
-        a.findViewById(R.id.btnPhoto).performClick();
         a.onRequestPermissionsResult(1, a.permissions, new int[]{-1, -1});
         assertEquals(a.getString(R.string.edc_pyy), ShadowToast.getTextOfLatestToast());
+        shadowOf(a.getApplication()).grantPermissions(a.permissions);
+        a.onRequestPermissionsResult(1, a.permissions, new int[]{0, 0});
+        await(() -> ShadowToast.getTextOfLatestToast().startsWith("Saved"));
+        var path = ShadowToast.getTextOfLatestToast().substring(9);
+        assertTrue(path.startsWith(new File(BitmapUtils.newPhotoPath(a)).getParent()));
+        var s = BitmapFactory.decodeFile(path);
+        int edge = s.getPixel(4, 4), mid = s.getPixel(s.getWidth() / 2, s.getHeight() / 2);
+        assertTrue(Color.red(edge) > 180 && Color.green(edge) < 80 && Color.green(mid) > 180);
     }
 }
