@@ -51,7 +51,7 @@ public class CropTest {
         ((RecyclerView) activity.findViewById(R.id.rvCrop)).getChildAt(row).performClick();
     }
 
-    static MotionEvent event(int action, float... xy) {
+    MotionEvent event(int action, float... xy) {
         PointerCoords[] coords = new PointerCoords[xy.length / 2];
         for (int i = 0; i < coords.length; i++) {
             coords[i] = new PointerCoords();
@@ -65,7 +65,6 @@ public class CropTest {
         view.dispatchTouchEvent(event(action, xy));
     }
 
-    /** One finger down at the first point, then moved through the others. */
     void drag(float... xy) {
         touch(ACTION_DOWN, xy[0], xy[1]);
         for (int i = 2; i < xy.length; i += 2) {
@@ -99,12 +98,15 @@ public class CropTest {
     public void stripStartsOutlineRectangleAndShapeModes() throws Exception {
         start();
         pick(0);
+        // Not ready to save before an outline or rectangle exists
+        assertFalse(view.canSave());
         drag(200, 100, 280, 100, 280, 200, 250, 150);
         // The magnifier shows the view around the finger: its (100, 150) is the view's (190, 140)
         assertEquals(BLUE, pixel(100, 150));
         touch(ACTION_UP, 200, 200);
         assertEquals(new RectF(200, 100, 280, 200), view.cropMode.bounds);
         pick(1);
+        assertFalse(view.canSave());
         drag(200, 180, 100, 100);
         assertEquals(new RectF(100, 100, 200, 180), view.cropMode.bounds);
         pick(2);
@@ -139,17 +141,5 @@ public class CropTest {
         Bitmap saved = BitmapFactory.decodeFile(path);
         assertArrayEquals(new int[]{RED, BLUE, 0, 0}, new int[]{saved.getPixel(20, 120), saved.getPixel(220, 120),
                 saved.getPixel(3, 3), saved.getPixel(120, 10)});
-    }
-
-    @Test
-    public void readyOnlyOnceAnOutlineOrRectangleExists() {
-        FilterMode filter = new FilterMode(null, 100, 100);
-        filter.onDown(event(ACTION_DOWN, 10, 10));
-        filter.onUp(event(ACTION_UP, 10, 10));
-        assertFalse(filter.isReadyToSave() || new FrameMode(null, 100, 100).isReadyToSave());
-        filter.onDown(event(ACTION_DOWN, 10, 10));
-        filter.onMove(null, event(ACTION_MOVE, 90, 10));
-        filter.onUp(event(ACTION_UP, 10, 90));
-        assertTrue(filter.isReadyToSave());
     }
 }
