@@ -62,7 +62,7 @@ public abstract class CropMode {
         return bounds.width() >= 1 && bounds.height() >= 1;
     }
 
-    public void save(Bitmap source, Matrix imageMatrix, String path) throws IOException {
+    public void save(Bitmap source, Matrix imageMatrix, String file) throws IOException {
         Bitmap full = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(full);
         Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -75,7 +75,7 @@ public abstract class CropMode {
         RectF r = new RectF(bounds);
         r.intersect(0, 0, width, height);
         Bitmap out = BitmapUtils.extractRegion(full, r.width(), r.height(), r.left, r.top, true);
-        try (FileOutputStream os = new FileOutputStream(path)) {
+        try (FileOutputStream os = new FileOutputStream(file)) {
             out.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         BitmapUtils.recycle(out);
