@@ -107,10 +107,7 @@ public class EdcImageEditActivityTest {
 
     @Test
     public void saveAndShareWriteCurrentBitmapWithSticker() throws Exception {
-        // FileProvider keeps the storage root of the first test in this JVM that used it.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        ImageLoaderTest.clearFileProviderRoots();
         click(R.id.sharedImage);
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

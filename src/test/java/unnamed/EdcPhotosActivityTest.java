@@ -184,6 +184,7 @@ public class EdcPhotosActivityTest {
 
     @Test
     public void cameraCapturesIntoFileAndCancelDeletesIt() throws Exception {
+        ImageLoaderTest.clearFileProviderRoots();
         EdcPhotosActivity activity = open(2, STORAGE);
         activity.findViewById(R.id.btnCamera).performClick();
         assertEquals(CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);

@@ -82,6 +82,7 @@ public class EdcPipActivityTest {
 
     @Test
     public void saveAndShare() throws Exception {
+        ImageLoaderTest.clearFileProviderRoots();
         pick();
         click(R.id.tvOk);
         shadowOf(pip.getApplication()).grantPermissions(shadowOf(pip).getLastRequestedPermission().requestedPermissions);

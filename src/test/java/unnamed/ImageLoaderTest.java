@@ -34,6 +34,13 @@ public class ImageLoaderTest {
         }
     }
 
+    /** FileProvider keeps the storage root of the first test that used it; each test has its own. */
+    public static void clearFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     @Test
     public void loadDeliversDecodedBitmapOnUiThread() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
