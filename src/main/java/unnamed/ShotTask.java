@@ -7,16 +7,16 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.Future;
 
-/** Re-reads the saved shots off the UI thread for home. */
+/** Re-reads the saved shots off the UI thread for home's list and, with withPreview, its preview. */
 public class ShotTask implements Runnable {
     public MainActivity activity;
-    public boolean refreshList, refreshPreview;
+    public boolean withPreview, previewOnly;
     public Future<?> future;
 
-    public ShotTask(MainActivity activity, boolean refreshList, boolean refreshPreview) {
+    public ShotTask(MainActivity activity, boolean withPreview, boolean previewOnly) {
         this.activity = activity;
-        this.refreshList = refreshList;
-        this.refreshPreview = refreshPreview;
+        this.withPreview = withPreview;
+        this.previewOnly = previewOnly;
     }
 
     public void execute() {
@@ -35,11 +35,11 @@ public class ShotTask implements Runnable {
         }
         activity.runOnUiThread(() -> {
             PhotoListAdapter adapter = MainActivity.getAdapter(activity);
-            if (refreshList) {
+            if (!previewOnly) {
                 adapter.files = files;
                 adapter.notifyDataSetChanged();
             }
-            if (refreshPreview) {
+            if (withPreview) {
                 PhotoListAdapter.show(files.get(0), activity.findViewById(R.id.preview));
             }
         });
