@@ -1,6 +1,10 @@
 package unnamed;
 
-import android.graphics.*;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 
 import com.galmetia.redcamera.R;
 import com.galmetia.redcamera.act.EdcImageEditActivity;
