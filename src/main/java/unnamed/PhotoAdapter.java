@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,6 +10,7 @@ import com.galmetia.redcamera.R;
 import com.galmetia.redcamera.act.EdcPhotosActivity;
 import com.galmetia.redcamera.pes.EdcPhotoBena;
 
+import java.io.File;
 import java.util.List;
 
 /** The photo grid: each photo with a mark that shows whether it is selected. */
@@ -34,9 +34,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EdcPhotoBena photo = photos.get(position);
-        ImageRequest<Bitmap> request = ImageLoader.withActivity(activity).asBitmap();
-        request.loadPath(photo.path);
-        request.intoView(holder.itemView.findViewById(R.id.ivPhoto));
+        PhotoListAdapter.show(new File(photo.path), holder.itemView.findViewById(R.id.ivPhoto));
         ImageView check = holder.itemView.findViewById(R.id.ivCheck);
         check.setImageResource(PhotoSelection.selected.contains(photo) ? R.drawable.check_on : R.drawable.check_off);
         holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(holder.getAdapterPosition()));

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,9 +53,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EdcPhotoBena newest = folders.get(position);
-        ImageRequest<Bitmap> request = ImageLoader.withActivity(activity).asBitmap();
-        request.loadPath(newest.path);
-        request.intoView(holder.itemView.findViewById(R.id.ivThumb));
+        PhotoListAdapter.show(new File(newest.path), holder.itemView.findViewById(R.id.ivThumb));
         ((TextView) holder.itemView.findViewById(R.id.tvName)).setText(folderOf(newest).getName());
         holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(holder.getAdapterPosition()));
     }
