@@ -22,4 +22,9 @@ public class FrameTarget extends CustomTarget<Bitmap> {
     @Override
     public void onLoadCleared(Drawable placeholder) {
     }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        activity.hideProgress();
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.transition.Transition;
 import com.galmetia.redcamera.act.EdcPipActivity;
@@ -15,6 +16,11 @@ public class PickedImageTarget extends PlaceholderListener {
         super.onResourceReady(bitmap, transition);
         activity.drawView.photo = bitmap;
         activity.drawView.invalidate();
+        activity.hideProgress();
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
         activity.hideProgress();
     }
 }

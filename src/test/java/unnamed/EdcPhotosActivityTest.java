@@ -34,11 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class EdcPhotosActivityTest {
     static final String[] STORAGE = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
     Activity host;
+    ActivityController<EdcPhotosActivity> screen;
 
     /** The host's media store: an in-memory table of images. */
     public static class Media extends ContentProvider {
@@ -98,8 +100,9 @@ public class EdcPhotosActivityTest {
     EdcPhotosActivity open(int type, String... granted) throws Exception {
         shadowOf(host.getApplication()).grantPermissions(granted);
         EdcPhotosActivity.launchWithClass(host, type, Activity.class.getName());
-        EdcPhotosActivity activity = Robolectric.buildActivity(EdcPhotosActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(EdcPhotosActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        EdcPhotosActivity activity = screen.get();
         if (granted.length > 0) {
             ImageLoaderTest.await(() -> activity.photoAdapter.getItemCount() == 3);
         }
@@ -134,6 +137,8 @@ public class EdcPhotosActivityTest {
     @Test
     public void storageDenialClosesScreen() throws Exception {
         EdcPhotosActivity activity = open(0);
+        activity.onRequestPermissionsResult(1, STORAGE, new int[]{0, -1});
+        assertFalse(activity.isFinishing());
         activity.onRequestPermissionsResult(1, STORAGE, new int[]{-1, -1});
         assertTrue(activity.isFinishing());
     }
@@ -198,6 +203,8 @@ public class EdcPhotosActivityTest {
             android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
+        screen.recreate();
+        activity = screen.get();
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(taken.getPath(), PhotoSelection.selected.get(0).path);
         assertEquals(8, PhotoSelection.selected.get(0).width);

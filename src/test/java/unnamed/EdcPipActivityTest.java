@@ -99,10 +99,12 @@ public class EdcPipActivityTest {
     }
 
     @Test
-    public void denied() {
+    public void denied() throws Exception {
         click(R.id.tvOk);
         pip.onRequestPermissionsResult(1, pip.storagePermissions, new int[]{-1, -1});
         assertEquals(pip.getString(R.string.perm_storage), ShadowToast.getTextOfLatestToast());
         assertNull(saved());
+        pip.onRequestPermissionsResult(1, pip.storagePermissions, new int[]{0, -1});
+        await(() -> ShadowToast.shownToastCount() == 2);
     }
 }

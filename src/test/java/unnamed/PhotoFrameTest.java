@@ -67,5 +67,7 @@ public class PhotoFrameTest {
         var s = BitmapFactory.decodeFile(path);
         int edge = s.getPixel(4, 4), mid = s.getPixel(s.getWidth() / 2, s.getHeight() / 2);
         assertTrue(Color.red(edge) > 180 && Color.green(edge) < 80 && Color.green(mid) > 180);
+        a.onRequestPermissionsResult(1, a.permissions, new int[]{0, -1});
+        await(() -> ShadowToast.shownToastCount() == 3);
     }
 }

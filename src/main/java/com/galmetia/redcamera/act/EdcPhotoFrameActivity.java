@@ -159,6 +159,7 @@ public class EdcPhotoFrameActivity extends BaseActivity
                             .into(target);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideProgress();
                 }
             }
         }
@@ -182,9 +183,9 @@ public class EdcPhotoFrameActivity extends BaseActivity
             key = R.string.edc_pyy;
         }
 
-        // For a permanent denial, the message is shown and the method returns. Otherwise, a
-        // message is shown only when permissions[0] was denied.
-        if (BitmapUtils.somePermissionPermanentlyDenied(this, perms)) {
+        // For a permanent denial of permissions[0], the message is shown and the method returns.
+        // Otherwise, a message is shown only when permissions[0] was denied.
+        if (key != -1 && BitmapUtils.somePermissionPermanentlyDenied(this, perms)) {
             ToastUtils.show(key);
             return;
         }

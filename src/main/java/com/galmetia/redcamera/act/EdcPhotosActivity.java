@@ -233,6 +233,10 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
         bottomPanel = (RelativeLayout) findViewById(2131230957);
         headerLayout = (LinearLayout) findViewById(2131230904);
         actionText = (TextView) findViewById(2131231046);
+        // The camera may outlive this screen; its result needs the file it was handed.
+        if (state != null) {
+            photoFile = (File) state.getSerializable("edc_photoFile");
+        }
         
         findViewById(2131231043).setOnClickListener(this);
         findViewById(2131231046).setOnClickListener(this);
@@ -279,12 +283,20 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
             if (perms.contains(cameraPermissions[0])) {
                 msgId = 2131558527;
             }
-            ToastUtils.show(msgId);
+            if (msgId != -13) {
+                ToastUtils.show(msgId);
+            }
         } else {
             if (perms.contains(storagePermissions[0])) {
                 super.onBackPressed();
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("edc_photoFile", photoFile);
     }
 
     @Override
@@ -317,7 +329,9 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
                     // In single-select types the captured photo replaces any earlier choice.
                     PhotoSelection.selected.clear();
                 }
-                PhotoSelection.selected.add(photo);
+                if (PhotoSelection.count() < maxSelect) {
+                    PhotoSelection.selected.add(photo);
+                }
             }
         } else if (resultCode == 0) {
             // Removes the empty file created before the camera was opened.

@@ -108,7 +108,7 @@ public class EdcPipActivity extends BaseActivity implements PermissionCallbacks,
             msgId = 2131558528;
         }
         
-        if (BitmapUtils.somePermissionPermanentlyDenied(this, perms)) {
+        if (msgId != -1 && BitmapUtils.somePermissionPermanentlyDenied(this, perms)) {
             ToastUtils.show(msgId);
         } else if (perms.contains(storagePermissions[0])) {
             ToastUtils.show(msgId);
@@ -136,6 +136,7 @@ public class EdcPipActivity extends BaseActivity implements PermissionCallbacks,
                 request.applyOptions(options).into(target);
             } catch (Exception e) {
                 e.printStackTrace();
+                hideProgress();
             }
         }
     }
