@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.galmetia.redcamera.pes.EdcPhotoBena;
-import com.wang.avi.R;
+import com.galmetia.redcamera.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,7 +101,7 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
      * Writes "selected of max" into countText and shrinks it away; showCount is the reverse.
      */
     public final void updateCountText() {
-        countText.setText(getString(2131558544, PhotoSelection.count(), maxSelect));
+        countText.setText(getString(R.string.photo_count, PhotoSelection.count(), maxSelect));
         ScaleAnimation anim = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f);
         anim.setDuration(200);
         countText.startAnimation(anim);
@@ -149,9 +149,9 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
         if (showAnimator == null) {
             // 隐藏动画
             ObjectAnimator scrollUp = ObjectAnimator.ofFloat(
-                    thumbList, getString(2131558550), 0.0f, headerLayout.getTop());
+                    thumbList, getString(R.string.anim_translation_y), 0.0f, headerLayout.getTop());
             ObjectAnimator fadeOut = ObjectAnimator.ofFloat(
-                    bottomPanel, getString(2131558443), 1.0f, 0.0f);
+                    bottomPanel, getString(R.string.anim_alpha), 1.0f, 0.0f);
             scrollUp.setDuration(200);
             hideAnimator = new AnimatorSet();
             hideAnimator.addListener(new HidePanelListener(this));
@@ -160,9 +160,9 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
             
             // 显示动画
             scrollUp = ObjectAnimator.ofFloat(
-                    thumbList, getString(2131558550), headerLayout.getTop(), 0.0f);
+                    thumbList, getString(R.string.anim_translation_y), headerLayout.getTop(), 0.0f);
             fadeOut = ObjectAnimator.ofFloat(
-                    bottomPanel, getString(2131558443), 0.0f, 1.0f);
+                    bottomPanel, getString(R.string.anim_alpha), 0.0f, 1.0f);
             scrollUp.setDuration(300);
             showAnimator = new AnimatorSet();
             showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -184,8 +184,8 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
     public final void createCaptureFile() {
         try {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath()
-                    + getString(2131558529) + getString(R.string.app_name)
-                    + getString(2131558547) + System.currentTimeMillis() + ".jpg";
+                    + getString(R.string.edc_foto_path) + getString(R.string.app_name)
+                    + getString(R.string.edc_foto_path_c) + System.currentTimeMillis() + ".jpg";
             photoFile = new File(path);
             // createNewFile fails if the folder does not exist yet.
             photoFile.getParentFile().mkdirs();
@@ -199,7 +199,7 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
     public final void dispatchCameraIntent() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileProvider", photoFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -211,7 +211,7 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
 
     @Override
     public int getLayoutId() {
-        return 2131427360;
+        return R.layout.activity_photos;
     }
 
     @Override
@@ -223,34 +223,34 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
 
     @Override
     public void initViews(@Nullable Bundle state) {
-        titleBar.setTitle(getString(2131558543));
+        titleBar.setTitle(getString(R.string.photos_title));
         titleBar.refresh();
         
-        photoGrid = (RecyclerView) findViewById(2131230960);
+        photoGrid = findViewById(R.id.photoGrid);
         // countText also acts as the confirm button; its id is handled in onClick.
-        countText = (TextView) findViewById(2131231043);
-        thumbList = (RecyclerView) findViewById(2131230959);
-        bottomPanel = (RelativeLayout) findViewById(2131230957);
-        headerLayout = (LinearLayout) findViewById(2131230904);
-        actionText = (TextView) findViewById(2131231046);
+        countText = findViewById(R.id.tvOk);
+        thumbList = findViewById(R.id.albumList);
+        bottomPanel = findViewById(R.id.bottomPanel);
+        headerLayout = findViewById(R.id.header);
+        actionText = findViewById(R.id.tvAlbum);
         // The camera may outlive this screen; its result needs the file it was handed.
         if (state != null) {
             photoFile = (File) state.getSerializable("edc_photoFile");
         }
         
-        findViewById(2131231043).setOnClickListener(this);
-        findViewById(2131231046).setOnClickListener(this);
-        findViewById(2131230891).setOnClickListener(this);
-        findViewById(2131230957).setOnClickListener(this);
-        findViewById(2131231041).setOnClickListener(this);
-        findViewById(2131230843).setOnClickListener(this);
+        findViewById(R.id.tvOk).setOnClickListener(this);
+        findViewById(R.id.tvAlbum).setOnClickListener(this);
+        findViewById(R.id.ivAlbum).setOnClickListener(this);
+        findViewById(R.id.bottomPanel).setOnClickListener(this);
+        findViewById(R.id.tvClear).setOnClickListener(this);
+        findViewById(R.id.btnCamera).setOnClickListener(this);
         
         // Lists are only built once storage access is held; otherwise onPermissionsGranted builds
         // them after the grant.
         if (BitmapUtils.hasPermissions(this, storagePermissions)) {
             setupLists();
         } else {
-            BitmapUtils.requestPermissions(this, getString(2131558528), 1, storagePermissions);
+            BitmapUtils.requestPermissions(this, getString(R.string.perm_storage), 1, storagePermissions);
         }
     }
 
@@ -277,11 +277,11 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
         if (BitmapUtils.somePermissionPermanentlyDenied(this, perms)) {
             int msgId = -13;
             if (perms.contains(storagePermissions[0])) {
-                msgId = 2131558528;
+                msgId = R.string.perm_storage;
                 super.onBackPressed();
             }
             if (perms.contains(cameraPermissions[0])) {
-                msgId = 2131558527;
+                msgId = R.string.perm_camera;
             }
             if (msgId != -13) {
                 ToastUtils.show(msgId);
@@ -302,8 +302,7 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK and 0 is RESULT_CANCELED.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 2) {
                 // Scanning adds the new photo to the media store.
                 ScreenUtils.scanFile(photoFile.getAbsolutePath());
@@ -333,7 +332,7 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
                     PhotoSelection.selected.add(photo);
                 }
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             // Removes the empty file created before the camera was opened.
             photoFile.delete();
         }
@@ -366,24 +365,24 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131230843:
+            case R.id.btnCamera:
                 if (BitmapUtils.hasPermissions(this, cameraPermissions)) {
                     createCaptureFile();
                 } else {
-                    BitmapUtils.requestPermissions(this, getString(2131558527), 1, cameraPermissions);
+                    BitmapUtils.requestPermissions(this, getString(R.string.perm_camera), 1, cameraPermissions);
                 }
                 break;
-            case 2131230891:
-            case 2131231046:
+            case R.id.ivAlbum:
+            case R.id.tvAlbum:
                 // GONE means the panel is hidden, so the tap shows it; otherwise it hides it.
                 toggleBottomPanel(bottomPanel.getVisibility() == View.GONE);
                 break;
-            case 2131231041:
+            case R.id.tvClear:
                 PhotoSelection.selected.clear();
                 updateCountText();
                 photoAdapter.notifyDataSetChanged();
                 break;
-            case 2131231043:
+            case R.id.tvOk:
                 // Types 1 and 2 read index 0 and expect at least one selected photo.
                 if (startType == 0) {
                     PhotoSelection.count();
@@ -398,13 +397,13 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
                     }
                 } else if (startType == 2) {
                     Intent result = new Intent();
-                    result.putExtra(getString(2131558453), PhotoSelection.selected.get(0).path);
-                    setResult(-1, result);
+                    result.putExtra(getString(R.string.edc_foto_a), PhotoSelection.selected.get(0).path);
+                    setResult(Activity.RESULT_OK, result);
                     finish();
                 }
                 break;
             // Tapping the panel itself hides it.
-            case 2131230957:
+            case R.id.bottomPanel:
                 toggleBottomPanel(false);
                 break;
         }
@@ -443,7 +442,7 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
 
     public static void showCount(EdcPhotosActivity activity) {
         // Only animates when going from GONE to visible; repeated calls just update the text.
-        activity.countText.setText(activity.getString(2131558544, PhotoSelection.count(), activity.maxSelect));
+        activity.countText.setText(activity.getString(R.string.photo_count, PhotoSelection.count(), activity.maxSelect));
         if (activity.countText.getVisibility() == View.GONE) {
             activity.countText.setVisibility(View.VISIBLE);
             ScaleAnimation anim = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f);

@@ -1,5 +1,6 @@
 package com.galmetia.redcamera.act;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.galmetia.redcamera.R;
 import com.galmetia.redcamera.vxc.EdcBottleDrawView;
 import com.galmetia.redcamera.vxc.EdcImageView;
 
@@ -59,23 +61,23 @@ public class EdcPipActivity extends BaseActivity implements PermissionCallbacks,
 
     @Override
     public int getLayoutId() {
-        return 2131427361;
+        return R.layout.activity_pip;
     }
 
     @Override
     public void initViews(@Nullable Bundle state) {
-        previewContainer = (FrameLayout) findViewById(2131230956);
-        previewImage = (EdcImageView) findViewById(2131230917);
-        titleBar.setTitle(getString(2131558402));
+        previewContainer = findViewById(R.id.square);
+        previewImage = findViewById(R.id.pipImage);
+        titleBar.setTitle(getString(R.string.pip_title));
         
         // Square preview: screen width on both sides.
         setViewSize(previewContainer, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth());
         
-        drawView = (EdcBottleDrawView) findViewById(2131230763);
-        findViewById(2131231043).setOnClickListener(this);
-        findViewById(2131231047).setOnClickListener(this);
-        findViewById(2131231038).setOnClickListener(this);
-        findViewById(2131231049).setOnClickListener(this);
+        drawView = findViewById(R.id.bottleView);
+        findViewById(R.id.tvOk).setOnClickListener(this);
+        findViewById(R.id.tvMore).setOnClickListener(this);
+        findViewById(R.id.tvPick).setOnClickListener(this);
+        findViewById(R.id.tvTemplate).setOnClickListener(this);
         
         saveAction = new SaveAction(this);
 
@@ -105,7 +107,7 @@ public class EdcPipActivity extends BaseActivity implements PermissionCallbacks,
         int msgId = -1;
         
         if (perms.contains(storagePermissions[0])) {
-            msgId = 2131558528;
+            msgId = R.string.perm_storage;
         }
         
         if (msgId != -1 && BitmapUtils.somePermissionPermanentlyDenied(this, perms)) {
@@ -120,8 +122,8 @@ public class EdcPipActivity extends BaseActivity implements PermissionCallbacks,
         super.onActivityResult(requestCode, resultCode, data);
         // 13 is the request code EdcPhotosActivity is launched with; the extra key is the string
         // resource that activity uses when returning a path in type 2.
-        if (resultCode == -1 && requestCode == 13) {
-            imagePath = data.getStringExtra(getString(2131558453));
+        if (resultCode == Activity.RESULT_OK && requestCode == 13) {
+            imagePath = data.getStringExtra(getString(R.string.edc_foto_a));
             showProgress();
             try {
                 PickedImageTarget target = new PickedImageTarget(this);
@@ -144,15 +146,15 @@ public class EdcPipActivity extends BaseActivity implements PermissionCallbacks,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131231043:
+            case R.id.tvOk:
                 if (BitmapUtils.hasPermissions(this, storagePermissions)) {
                     showProgress();
                     loadTask = ScreenUtils.executor.submit(new SaveImageTask(this));
                 } else {
-                    BitmapUtils.requestPermissions(this, getString(2131558528), 1, storagePermissions);
+                    BitmapUtils.requestPermissions(this, getString(R.string.perm_storage), 1, storagePermissions);
                 }
                 break;
-            case 2131231049:
+            case R.id.tvTemplate:
                 // Built on first use and reused afterwards.
                 if (pickerAction == null) {
                     pickerAction = new PickerAction(this);
@@ -160,10 +162,10 @@ public class EdcPipActivity extends BaseActivity implements PermissionCallbacks,
                 }
                 pickerAction.show();
                 break;
-            case 2131231047:
+            case R.id.tvMore:
                 saveAction.show();
                 break;
-            case 2131231038:
+            case R.id.tvPick:
                 // Type 2 returns the chosen path instead of opening another screen.
                 EdcPhotosActivity.launchForResult(this, 2);
                 break;

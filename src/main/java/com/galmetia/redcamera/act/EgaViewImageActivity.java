@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.galmetia.redcamera.R;
+
 import java.io.File;
 
 import uk.co.senab.photoview.PhotoView;
@@ -25,7 +27,7 @@ public class EgaViewImageActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public int getLayoutId() {
-        return 2131427363;
+        return R.layout.activity_view_image;
     }
 
     @Override
@@ -36,19 +38,19 @@ public class EgaViewImageActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initViews(@Nullable Bundle state) {
-        PhotoView photoView = (PhotoView) findViewById(2131230944);
+        PhotoView photoView = findViewById(R.id.photoView);
 
         ImageRequest<Bitmap> request = ImageLoader.withActivity(this).asBitmap();
         request.loadPath(imagePath);
         request.intoView(photoView);
 
-        titleBar.setTitle(getString(2131558403));
-        findViewById(2131230894).setOnClickListener(this);
+        titleBar.setTitle(getString(R.string.view_title));
+        findViewById(R.id.btnShare).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131230894) {
+        if (v.getId() == R.id.btnShare) {
             ScreenUtils.shareFile(this, new File(imagePath));
         }
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wang.avi.R;
+import com.galmetia.redcamera.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,20 +38,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return 2131427358;
+        return R.layout.activity_main;
     }
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        ImageView preview = (ImageView) findViewById(2131230895);
-        RecyclerView list = (RecyclerView) findViewById(2131230951);
+        ImageView preview = findViewById(R.id.preview);
+        RecyclerView list = findViewById(R.id.photoList);
         preview.post(new LayoutRunnable(this, preview, list));
-        findViewById(2131230907).setOnClickListener(this);
-        findViewById(2131230906).setOnClickListener(this);
-        findViewById(2131230905).setOnClickListener(this);
-        applyIconSize((ImageView) findViewById(2131230889));
-        applyIconSize((ImageView) findViewById(2131230888));
-        applyIconSize((ImageView) findViewById(2131230884));
+        findViewById(R.id.btnPip).setOnClickListener(this);
+        findViewById(R.id.btnFrame).setOnClickListener(this);
+        findViewById(R.id.btnEdit).setOnClickListener(this);
+        applyIconSize(findViewById(R.id.iconPip));
+        applyIconSize(findViewById(R.id.iconFrame));
+        applyIconSize(findViewById(R.id.iconEdit));
     }
 
     public final void applyIconSize(ImageView icon) {
@@ -134,9 +134,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public final List<File> scanPhotoFiles() {
         String storageDir = Environment.getExternalStorageDirectory().getAbsolutePath()
-                + getResources().getString(2131558529)
+                + getResources().getString(R.string.edc_foto_path)
                 + getString(R.string.app_name)
-                + getString(2131558540);
+                + getString(R.string.edc_foto_path_e);
         File[] fileArray = new File(storageDir).listFiles();
         if (fileArray == null || fileArray.length == 0) {
             return null;
@@ -153,13 +153,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // This is set for every click, including ids the switch does not match.
         needsRefresh = true;
         switch (clickedId) {
-            case 2131230905:
+            case R.id.btnEdit:
                 EdcPhotosActivity.launchWithClass(this, 1, EdcImageEditActivity.class.getName());
                 break;
-            case 2131230906:
+            case R.id.btnFrame:
                 EdcPhotoFrameActivity.startPhotoFrame(this);
                 break;
-            case 2131230907:
+            case R.id.btnPip:
                 EdcPipActivity.start(this);
                 break;
         }

@@ -4,13 +4,15 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.galmetia.redcamera.R;
+
 import unnamed.BaseActivity;
 import unnamed.SplashRunnable;
 
 public class SplashActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
-        return 2131427362;
+        return R.layout.activity_splash;
     }
 
     @Override

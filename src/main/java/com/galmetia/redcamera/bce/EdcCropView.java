@@ -116,8 +116,7 @@ public class EdcCropView extends View {
     }
 
     public void initView() {
-        // Layer type 1 is View.LAYER_TYPE_SOFTWARE.
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         linePaint = new Paint();
         linePaint.setAntiAlias(true);
         // About 53% opaque white (0x88 of 0xff).
