@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.galmetia.redcamera.act.EdcCropActivity;
 
-public class CropCallback extends CustomTarget<Bitmap> {
+public class CropCallback implements RequestListener<Bitmap> {
     public EdcCropActivity activity;
 
     public CropCallback(EdcCropActivity activity) {
@@ -15,11 +16,13 @@ public class CropCallback extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-        activity.cropView.setSourceBitmap(bitmap);
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+        return false;
     }
 
     @Override
-    public void onLoadCleared(Drawable placeholder) {
+    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+        activity.cropView.setSourceBitmap(bitmap);
+        return false;
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -8,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.galmetia.redcamera.R;
 
 import java.util.List;
@@ -28,9 +28,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ImageRequest<Bitmap> request = ImageLoader.with(holder.itemView.getContext()).asBitmap();
-        request.loadAsset(dataList.get(position).toString());
-        request.intoView((ImageView) holder.itemView);
+        Glide.with(holder.itemView.getContext()).asBitmap().load(dataList.get(position)).into((ImageView) holder.itemView);
         holder.itemView.setOnClickListener(v -> listener.onSelect(position));
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.galmetia.redcamera.R;
 import com.galmetia.redcamera.act.EgaViewImageActivity;
 
@@ -22,9 +22,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public static void show(File file, ImageView view) {
-        ImageRequest<Bitmap> request = ImageLoader.with(view.getContext()).asBitmap();
-        request.loadPath(file.getPath());
-        request.intoView(view);
+        Glide.with(view.getContext()).asBitmap().load(file.getPath()).into(view);
     }
 
     @Override

@@ -1,13 +1,15 @@
 package unnamed;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.galmetia.redcamera.act.EdcPipActivity;
 
-public class PlaceholderListener extends CustomTarget<Bitmap> {
+/** Shows the loaded placeholder in the preview; a submitted load may call back off the UI thread. */
+public class PlaceholderListener implements RequestListener<Bitmap> {
     public EdcPipActivity activity;
 
     public PlaceholderListener(EdcPipActivity activity) {
@@ -15,11 +17,13 @@ public class PlaceholderListener extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-        activity.previewImage.setImageBitmap(bitmap);
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+        return false;
     }
 
     @Override
-    public void onLoadCleared(Drawable placeholder) {
+    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+        activity.runOnUiThread(() -> activity.previewImage.setImageBitmap(bitmap));
+        return false;
     }
 }

@@ -27,6 +27,23 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+    /** Waits on the main looper until the loader's result has come back to it. */
+    public static void await(java.util.function.BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** FileProvider keeps the storage root of the first test that used it; each test has its own. */
+    public static void clearFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     public static ActivityController<?> launch() throws Exception {
         var app = RuntimeEnvironment.getApplication();
         Activity splash = (Activity) start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).get();

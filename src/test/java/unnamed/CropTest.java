@@ -40,7 +40,7 @@ public class CropTest {
         EdcCropActivity.startCropActivity(host, file.getPath());
         activity = Robolectric.buildActivity(EdcCropActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         view = activity.cropView;
-        ImageLoaderTest.await(() -> view.centerPoint != null);
+        AppStart.await(() -> view.centerPoint != null);
     }
 
     void click(int id) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.ImageLoaderTest.await;
+import static unnamed.AppStart.await;
 
 import android.content.Intent;
 import android.graphics.*;
@@ -107,7 +107,7 @@ public class EdcImageEditActivityTest {
 
     @Test
     public void saveAndShareWriteCurrentBitmapWithSticker() throws Exception {
-        ImageLoaderTest.clearFileProviderRoots();
+        AppStart.clearFileProviderRoots();
         click(R.id.sharedImage);
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

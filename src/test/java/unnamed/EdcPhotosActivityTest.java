@@ -104,7 +104,7 @@ public class EdcPhotosActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup();
         EdcPhotosActivity activity = screen.get();
         if (granted.length > 0) {
-            ImageLoaderTest.await(() -> activity.photoAdapter.getItemCount() == 3);
+            AppStart.await(() -> activity.photoAdapter.getItemCount() == 3);
         }
         return activity;
     }
@@ -131,7 +131,7 @@ public class EdcPhotosActivityTest {
         assertEquals(READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(host.getApplication()).grantPermissions(STORAGE);
         activity.onRequestPermissionsResult(1, STORAGE, new int[]{0, 0});
-        ImageLoaderTest.await(() -> activity.photoAdapter.getItemCount() == 3);
+        AppStart.await(() -> activity.photoAdapter.getItemCount() == 3);
     }
 
     @Test
@@ -189,7 +189,7 @@ public class EdcPhotosActivityTest {
 
     @Test
     public void cameraCapturesIntoFileAndCancelDeletesIt() throws Exception {
-        ImageLoaderTest.clearFileProviderRoots();
+        AppStart.clearFileProviderRoots();
         EdcPhotosActivity activity = open(2, STORAGE);
         activity.findViewById(R.id.btnCamera).performClick();
         assertEquals(CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);

@@ -2,7 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.ImageLoaderTest.await;
+import static unnamed.AppStart.await;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -82,7 +82,7 @@ public class EdcPipActivityTest {
 
     @Test
     public void saveAndShare() throws Exception {
-        ImageLoaderTest.clearFileProviderRoots();
+        AppStart.clearFileProviderRoots();
         pick();
         click(R.id.tvOk);
         shadowOf(pip.getApplication()).grantPermissions(shadowOf(pip).getLastRequestedPermission().requestedPermissions);

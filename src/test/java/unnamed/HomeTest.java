@@ -40,7 +40,7 @@ public class HomeTest extends AppStart {
         assertEquals(Arrays.asList(last, old), home.adapter.files);
         ImageView preview = home.findViewById(R.id.preview);
         assertEquals(ScreenUtils.getScreenWidth() / 2, preview.getLayoutParams().height);
-        ImageLoaderTest.await(() -> preview.getDrawable() != null);
+        AppStart.await(() -> preview.getDrawable() != null);
         int[] buttons = {R.id.btnEdit, R.id.btnFrame, R.id.btnPip};
         String[] screens = {"Photos", "Frame", "Pip"};
         for (int i = 0; i < 3; i++) {
@@ -50,7 +50,7 @@ public class HomeTest extends AppStart {
         File saved = photo(3000);
         c.pause().stop().restart().start().resume();
         ShotTask task = home.loader;
-        ImageLoaderTest.await(() -> task.future.isDone());
+        AppStart.await(() -> task.future.isDone());
         assertEquals(saved, home.adapter.files.get(0));
         c.pause().stop().restart().start().resume();
         assertSame(task, home.loader);
@@ -63,9 +63,9 @@ public class HomeTest extends AppStart {
         ((ViewGroup) home.findViewById(R.id.photoList)).getChildAt(0).performClick();
         Activity view = (Activity) start(shadowOf(home).getNextStartedActivity()).get();
         PhotoView photoView = view.findViewById(R.id.photoView);
-        ImageLoaderTest.await(() -> photoView.getDrawable() != null);
+        AppStart.await(() -> photoView.getDrawable() != null);
         assertTrue(photoView.canZoom());
-        ImageLoaderTest.clearFileProviderRoots();
+        AppStart.clearFileProviderRoots();
         view.findViewById(R.id.btnShare).performClick();
         Intent share = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://com.galmetia.redcamera.fileProvider/external/DCIM/Red%20Photo/Photo/1000.jpg", "" + share.getParcelableExtra(Intent.EXTRA_STREAM));

@@ -2,7 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.ImageLoaderTest.await;
+import static unnamed.AppStart.await;
 
 import android.app.Activity;
 import android.content.Intent;

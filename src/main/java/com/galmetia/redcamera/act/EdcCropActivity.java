@@ -18,6 +18,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.galmetia.redcamera.R;
 import com.galmetia.redcamera.bce.EdcCropView;
 
@@ -31,9 +33,7 @@ import unnamed.BaseActivity;
 import unnamed.CropCallback;
 import unnamed.FrameAdapter;
 import unnamed.FrameSelectListener;
-import unnamed.ImageLoader;
 import unnamed.PathBuilder;
-import unnamed.RequestBuilder;
 import unnamed.ScreenUtils;
 
 /**
@@ -100,15 +100,15 @@ public class EdcCropActivity extends BaseActivity
         findViewById(R.id.btnSave).setOnClickListener(this);
 
         cropView = findViewById(R.id.cropView);
-        RequestBuilder<Bitmap> request = ImageLoader
+        RequestBuilder<Bitmap> request = Glide
                 .with(activityContext)
-                .asType();
+                .asBitmap();
         // Loaded from disk at screen size, skipping the memory cache. The decoded bitmap is handed
         // to CropCallback.
-        request.source = new File(imagePath);
-        request.skipMemoryCache = true;
-        request.listen(new CropCallback(this));
-        request.override(dm.widthPixels, dm.heightPixels);
+        request.load(new File(imagePath));
+        request.skipMemoryCache(true);
+        request.listener(new CropCallback(this));
+        request.submit(dm.widthPixels, dm.heightPixels);
     }
 
 

@@ -14,6 +14,10 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.galmetia.redcamera.R;
 import com.galmetia.redcamera.edx.EdcStickerView;
 import com.galmetia.redcamera.edx.EdcTouchBase;
@@ -26,11 +30,7 @@ import unnamed.Action;
 import unnamed.ActionHandler;
 import unnamed.BaseActivity;
 import unnamed.ColorFilterTask;
-import unnamed.DiskCacheStrategy;
 import unnamed.ImageLoadListener;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.RequestBuilder;
 import unnamed.SaveImageTask;
 import unnamed.ScreenUtils;
 import unnamed.StickerAction;
@@ -70,15 +70,15 @@ public class EdcImageEditActivity extends BaseActivity
         imageView.setDisplayType(EdcTouchBase.DisplayType.FIT_TO_SCREEN);
         stickerView = findViewById(R.id.stickerSurface);
 
-        // Decoded no larger than screenSize on either side and cached with CACHE_ALL. The bitmap
-        // goes to ImageLoadListener.
-        ImageOptions options = new ImageOptions()
-                .setCacheable(true)
-                .setDiskStrategy(DiskCacheStrategy.CACHE_ALL)
-                .setSize(ScreenUtils.screenSize(), ScreenUtils.screenSize());
-        RequestBuilder<Bitmap> requestBuilder = ImageLoader
-                .withActivity(this)
-                .asType();
+        // Decoded no larger than screenSize on either side and cached with DiskCacheStrategy.ALL.
+        // The bitmap goes to ImageLoadListener.
+        RequestOptions options = new RequestOptions()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .override(ScreenUtils.screenSize(), ScreenUtils.screenSize());
+        RequestBuilder<Bitmap> requestBuilder = Glide
+                .with(this)
+                .asBitmap();
         requestBuilder.load(path);
         requestBuilder.apply(options)
                 .into(new ImageLoadListener(EdcImageEditActivity.this));

@@ -11,6 +11,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.galmetia.redcamera.R;
 import com.galmetia.redcamera.vxc.EdcImageView;
 
@@ -19,17 +23,13 @@ import java.util.concurrent.Future;
 
 import unnamed.BaseActivity;
 import unnamed.CameraTask;
-import unnamed.DiskCacheStrategy;
 import unnamed.FrameMenu;
 import unnamed.FrameMenuListener;
 import unnamed.FrameTarget;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
 import unnamed.LoadFrameTask;
 import unnamed.PermissionCallbacks;
 import unnamed.BitmapUtils;
 import unnamed.PickMenu;
-import unnamed.RequestBuilder;
 import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
 
@@ -148,12 +148,12 @@ public class EdcPhotoFrameActivity extends BaseActivity
                 showProgress();
                 try {
                     FrameTarget target = new FrameTarget(this);
-                    ImageOptions options = new ImageOptions()
-                            .setDiskStrategy(DiskCacheStrategy.CACHE_ALL)
-                            .setSize(ScreenUtils.screenSize(), ScreenUtils.screenSize());
-                    RequestBuilder<Bitmap> request = ImageLoader
+                    RequestOptions options = new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .override(ScreenUtils.screenSize(), ScreenUtils.screenSize());
+                    RequestBuilder<Bitmap> request = Glide
                             .with(getActivityContext())
-                            .asType();
+                            .asBitmap();
                     request.load(path);
                     request.apply(options)
                             .into(target);

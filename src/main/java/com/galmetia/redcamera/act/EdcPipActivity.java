@@ -11,6 +11,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.galmetia.redcamera.R;
 import com.galmetia.redcamera.vxc.EdcBottleDrawView;
 import com.galmetia.redcamera.vxc.EdcImageView;
@@ -20,11 +24,7 @@ import java.util.concurrent.Future;
 
 import unnamed.BaseActivity;
 import unnamed.BitmapUtils;
-import unnamed.CacheStrategy;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
 import unnamed.LoadImageTask;
-import unnamed.LoadOptions;
 import unnamed.PermissionCallbacks;
 import unnamed.PickedImageTarget;
 import unnamed.PickerAction;
@@ -81,8 +81,8 @@ public class EdcPipActivity extends BaseActivity implements PermissionCallbacks,
         
         saveAction = new SaveAction(this);
 
-        ImageRequest<Bitmap> request = ImageLoader.withActivity(this).asBitmap();
-        request.loadAsset(ScreenUtils.assetPath(
+        RequestBuilder<Bitmap> request = Glide.with(this).asBitmap();
+        request.load(ScreenUtils.assetPath(
                 "empty_img_edt.png"));
         request.addListener(new PlaceholderListener(this));
         request.submit();
@@ -128,14 +128,14 @@ public class EdcPipActivity extends BaseActivity implements PermissionCallbacks,
             try {
                 PickedImageTarget target = new PickedImageTarget(this);
                 // The cache is skipped and the bitmap is sized to the square preview.
-                LoadOptions options = new LoadOptions()
-                        .cacheStrategy(CacheStrategy.NONE)
-                        .size(ScreenUtils.getScreenWidth(),
+                RequestOptions options = new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .override(ScreenUtils.getScreenWidth(),
                                 ScreenUtils.getScreenWidth());
-                ImageRequest<Bitmap> request = ImageLoader.withContext(getContext())
+                RequestBuilder<Bitmap> request = Glide.with(getContext())
                         .asBitmap();
-                request.loadPath(imagePath);
-                request.applyOptions(options).into(target);
+                request.load(imagePath);
+                request.apply(options).into(target);
             } catch (Exception e) {
                 e.printStackTrace();
                 hideProgress();

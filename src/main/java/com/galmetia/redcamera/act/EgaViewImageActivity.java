@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.galmetia.redcamera.R;
 
 import java.io.File;
@@ -14,8 +16,6 @@ import java.io.File;
 import uk.co.senab.photoview.PhotoView;
 
 import unnamed.BaseActivity;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
 import unnamed.ScreenUtils;
 
 /**
@@ -40,9 +40,9 @@ public class EgaViewImageActivity extends BaseActivity implements View.OnClickLi
     public void initViews(@Nullable Bundle state) {
         PhotoView photoView = findViewById(R.id.photoView);
 
-        ImageRequest<Bitmap> request = ImageLoader.withActivity(this).asBitmap();
-        request.loadPath(imagePath);
-        request.intoView(photoView);
+        RequestBuilder<Bitmap> request = Glide.with(this).asBitmap();
+        request.load(imagePath);
+        request.into(photoView);
 
         titleBar.setTitle(getString(R.string.view_title));
         findViewById(R.id.btnShare).setOnClickListener(this);
