@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,8 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import java.util.ArrayList;
-import java.util.List;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Every screen: sets its layout, reads its intent, then builds its views; hands permission results
@@ -97,21 +95,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] perms, int[] results) {
         super.onRequestPermissionsResult(requestCode, perms, results);
-        if (!(this instanceof PermissionCallbacks)) {
-            return;
-        }
-        List<String> granted = new ArrayList<>();
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < perms.length; i++) {
-            (results[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(perms[i]);
-        }
-        PermissionCallbacks callbacks = (PermissionCallbacks) this;
-        if (!granted.isEmpty()) {
-            callbacks.onPermissionsGranted(requestCode, granted);
-        }
-        if (!denied.isEmpty()) {
-            callbacks.onPermissionsDenied(requestCode, denied);
-        }
+        EasyPermissions.onRequestPermissionsResult(requestCode, perms, results, this);
     }
 
     /** The action bar as the screen's title bar; its back arrow finishes the screen. */

@@ -21,14 +21,15 @@ import com.galmetia.redcamera.vxc.EdcImageView;
 import java.util.List;
 import java.util.concurrent.Future;
 
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+
 import unnamed.BaseActivity;
 import unnamed.CameraTask;
 import unnamed.FrameMenu;
 import unnamed.FrameMenuListener;
 import unnamed.FrameTarget;
 import unnamed.LoadFrameTask;
-import unnamed.PermissionCallbacks;
-import unnamed.BitmapUtils;
 import unnamed.PickMenu;
 import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
@@ -98,8 +99,8 @@ public class EdcPhotoFrameActivity extends BaseActivity
             case R.id.btnPhoto:
                 // Without permission, the request is made with id 1 and the click ends. Capture
                 // then starts from onPermissionsGranted.
-                if (!BitmapUtils.hasPermissions(this, permissions)) {
-                    BitmapUtils.requestPermissions(
+                if (!EasyPermissions.hasPermissions(this, permissions)) {
+                    EasyPermissions.requestPermissions(
                             this,
                             getString(R.string.edc_pyy),
                             1,
@@ -185,7 +186,7 @@ public class EdcPhotoFrameActivity extends BaseActivity
 
         // For a permanent denial of permissions[0], the message is shown and the method returns.
         // Otherwise, a message is shown only when permissions[0] was denied.
-        if (key != -1 && BitmapUtils.somePermissionPermanentlyDenied(this, perms)) {
+        if (key != -1 && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             ToastUtils.show(key);
             return;
         }

@@ -35,10 +35,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+
 import unnamed.BaseActivity;
-import unnamed.BitmapUtils;
 import unnamed.HidePanelListener;
-import unnamed.PermissionCallbacks;
 import unnamed.PhotoAdapter;
 import unnamed.PhotoClickListener;
 import unnamed.PhotoLoadCallback;
@@ -247,10 +248,10 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
         
         // Lists are only built once storage access is held; otherwise onPermissionsGranted builds
         // them after the grant.
-        if (BitmapUtils.hasPermissions(this, storagePermissions)) {
+        if (EasyPermissions.hasPermissions(this, storagePermissions)) {
             setupLists();
         } else {
-            BitmapUtils.requestPermissions(this, getString(R.string.perm_storage), 1, storagePermissions);
+            EasyPermissions.requestPermissions(this, getString(R.string.perm_storage), 1, storagePermissions);
         }
     }
 
@@ -274,7 +275,7 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
      */
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        if (BitmapUtils.somePermissionPermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             int msgId = -13;
             if (perms.contains(storagePermissions[0])) {
                 msgId = R.string.perm_storage;
@@ -366,10 +367,10 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnCamera:
-                if (BitmapUtils.hasPermissions(this, cameraPermissions)) {
+                if (EasyPermissions.hasPermissions(this, cameraPermissions)) {
                     createCaptureFile();
                 } else {
-                    BitmapUtils.requestPermissions(this, getString(R.string.perm_camera), 1, cameraPermissions);
+                    EasyPermissions.requestPermissions(this, getString(R.string.perm_camera), 1, cameraPermissions);
                 }
                 break;
             case R.id.ivAlbum:

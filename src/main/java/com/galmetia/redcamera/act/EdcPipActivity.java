@@ -22,10 +22,11 @@ import com.galmetia.redcamera.vxc.EdcImageView;
 import java.util.List;
 import java.util.concurrent.Future;
 
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+
 import unnamed.BaseActivity;
-import unnamed.BitmapUtils;
 import unnamed.LoadImageTask;
-import unnamed.PermissionCallbacks;
 import unnamed.PickedImageTarget;
 import unnamed.PickerAction;
 import unnamed.PickerListener;
@@ -110,7 +111,7 @@ public class EdcPipActivity extends BaseActivity implements PermissionCallbacks,
             msgId = R.string.perm_storage;
         }
         
-        if (msgId != -1 && BitmapUtils.somePermissionPermanentlyDenied(this, perms)) {
+        if (msgId != -1 && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             ToastUtils.show(msgId);
         } else if (perms.contains(storagePermissions[0])) {
             ToastUtils.show(msgId);
@@ -147,11 +148,11 @@ public class EdcPipActivity extends BaseActivity implements PermissionCallbacks,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvOk:
-                if (BitmapUtils.hasPermissions(this, storagePermissions)) {
+                if (EasyPermissions.hasPermissions(this, storagePermissions)) {
                     showProgress();
                     loadTask = ScreenUtils.executor.submit(new SaveImageTask(this));
                 } else {
-                    BitmapUtils.requestPermissions(this, getString(R.string.perm_storage), 1, storagePermissions);
+                    EasyPermissions.requestPermissions(this, getString(R.string.perm_storage), 1, storagePermissions);
                 }
                 break;
             case R.id.tvTemplate:
