@@ -6,7 +6,7 @@ import android.graphics.ColorMatrix;
 import com.galmetia.redcamera.act.EdcImageEditActivity;
 
 /** The colour effects; the chosen one's matrix goes to applyColorFilter. */
-public class ActionHandler implements Action {
+public class ActionHandler implements Runnable {
     public EdcImageEditActivity activity;
 
     public ActionHandler(EdcImageEditActivity activity) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.galmetia.redcamera.act.EdcCropActivity;
 import com.galmetia.redcamera.act.EdcImageEditActivity;
 
-public class StickerAction implements Action {
+public class StickerAction implements Runnable {
     public EdcImageEditActivity activity;
 
     public StickerAction(EdcImageEditActivity activity) {

@@ -33,7 +33,6 @@ import unnamed.BaseActivity;
 import unnamed.CropCallback;
 import unnamed.FrameAdapter;
 import unnamed.FrameSelectListener;
-import unnamed.PathBuilder;
 import unnamed.ScreenUtils;
 
 /**
@@ -158,7 +157,7 @@ public class EdcCropActivity extends BaseActivity
             String[] strings
                     = uri.toString().split("/");
 
-            String path = PathBuilder.of("corp_edh/frame_shape_edi/")
+            String path = new StringBuilder("corp_edh/frame_shape_edi/")
                     .append(strings[strings.length - 1])
                     .toString();
 

@@ -26,7 +26,6 @@ import com.galmetia.redcamera.edx.EdcTouchImageView;
 import java.io.IOException;
 import java.util.concurrent.Future;
 
-import unnamed.Action;
 import unnamed.ActionHandler;
 import unnamed.BaseActivity;
 import unnamed.ColorFilterTask;
@@ -131,7 +130,7 @@ public class EdcImageEditActivity extends BaseActivity
                 actionHandler.run();
                 break;
             case R.id.crop_edh_cl:
-                Action action = new StickerAction(this);
+                Runnable action = new StickerAction(this);
                 action.run();
                 break;
             case R.id.splash_menu:
