@@ -7,16 +7,16 @@ import java.io.InputStream;
 
 public class LoadFrameTask implements Runnable {
     public EdcPhotoFrameActivity activity;
-    public int n;
+    public int index;
 
-    public LoadFrameTask(EdcPhotoFrameActivity activity, int n) {
+    public LoadFrameTask(EdcPhotoFrameActivity activity, int index) {
         this.activity = activity;
-        this.n = n;
+        this.index = index;
     }
 
     @Override
     public void run() {
-        try (InputStream in = activity.getAssets().open("frames/" + n + ".png")) {
+        try (InputStream in = activity.getAssets().open("frames/" + index + ".png")) {
             Bitmap frame = BitmapFactory.decodeStream(in);
             activity.runOnUiThread(() -> EdcPhotoFrameActivity.getFrameImageView(activity).setImageBitmap(frame));
         } catch (Exception e) {

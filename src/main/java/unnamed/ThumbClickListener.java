@@ -24,7 +24,7 @@ public class ThumbClickListener {
             }
         }
         grid.notifyDataSetChanged();
-        EdcPhotosActivity.getActionText(activity).setText(folder.getName());
+        EdcPhotosActivity.getAlbumText(activity).setText(folder.getName());
         EdcPhotosActivity.togglePanel(activity, false);
     }
 }

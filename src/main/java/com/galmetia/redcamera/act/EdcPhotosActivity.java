@@ -72,7 +72,7 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
     public ThumbAdapter thumbAdapter;
     public PhotoLoader photoLoader;
     public TextView countText;
-    public TextView actionText;
+    public TextView albumText;
     public LinearLayout headerLayout;
     public RelativeLayout bottomPanel;
     public AnimatorSet showAnimator;
@@ -160,14 +160,14 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
             hideAnimator.play(scrollUp).with(fadeOut);
             
             // 显示动画
-            scrollUp = ObjectAnimator.ofFloat(
+            ObjectAnimator scrollDown = ObjectAnimator.ofFloat(
                     thumbList, getString(R.string.anim_translation_y), headerLayout.getTop(), 0.0f);
-            fadeOut = ObjectAnimator.ofFloat(
+            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(
                     bottomPanel, getString(R.string.anim_alpha), 0.0f, 1.0f);
-            scrollUp.setDuration(300);
+            scrollDown.setDuration(300);
             showAnimator = new AnimatorSet();
             showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-            showAnimator.play(scrollUp).with(fadeOut);
+            showAnimator.play(scrollDown).with(fadeIn);
         }
         // The panel must be visible before the fade-in starts, or the alpha change runs on a view
         // that is not shown.
@@ -233,7 +233,7 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
         thumbList = findViewById(R.id.albumList);
         bottomPanel = findViewById(R.id.bottomPanel);
         headerLayout = findViewById(R.id.header);
-        actionText = findViewById(R.id.tvAlbum);
+        albumText = findViewById(R.id.tvAlbum);
         // The camera may outlive this screen; its result needs the file it was handed.
         if (state != null) {
             photoFile = (File) state.getSerializable("edc_photoFile");
@@ -425,8 +425,8 @@ public class EdcPhotosActivity extends BaseActivity implements PermissionCallbac
         return activity.photoAdapter;
     }
 
-    public static TextView getActionText(EdcPhotosActivity activity) {
-        return activity.actionText;
+    public static TextView getAlbumText(EdcPhotosActivity activity) {
+        return activity.albumText;
     }
 
     public static ThumbAdapter getThumbAdapter(EdcPhotosActivity activity) {

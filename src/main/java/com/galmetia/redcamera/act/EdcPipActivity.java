@@ -46,7 +46,7 @@ public class EdcPipActivity extends BaseActivity implements PermissionCallbacks,
     public EdcBottleDrawView drawView;
     public SaveAction saveAction;
     public PickerAction pickerAction;
-    public Future loadTask;
+    public Future pendingTask;
     public String imagePath;
 
     public static void start(Context context) {
@@ -56,8 +56,8 @@ public class EdcPipActivity extends BaseActivity implements PermissionCallbacks,
     /**
      * Runs on the shared executor; the Future is kept so onDestroy can cancel it.
      */
-    public final void loadImageAsync(int resId) {
-        loadTask = ScreenUtils.executor.submit(new LoadImageTask(this, resId));
+    public final void loadImageAsync(int index) {
+        pendingTask = ScreenUtils.executor.submit(new LoadImageTask(this, index));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class EdcPipActivity extends BaseActivity implements PermissionCallbacks,
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (perms.contains(storagePermissions[0])) {
             showProgress();
-            loadTask = ScreenUtils.executor.submit(new SaveImageTask(this));
+            pendingTask = ScreenUtils.executor.submit(new SaveImageTask(this));
         }
     }
 
@@ -150,7 +150,7 @@ public class EdcPipActivity extends BaseActivity implements PermissionCallbacks,
             case R.id.tvOk:
                 if (EasyPermissions.hasPermissions(this, storagePermissions)) {
                     showProgress();
-                    loadTask = ScreenUtils.executor.submit(new SaveImageTask(this));
+                    pendingTask = ScreenUtils.executor.submit(new SaveImageTask(this));
                 } else {
                     EasyPermissions.requestPermissions(this, getString(R.string.perm_storage), 1, storagePermissions);
                 }
@@ -176,9 +176,9 @@ public class EdcPipActivity extends BaseActivity implements PermissionCallbacks,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (loadTask != null) {
+        if (pendingTask != null) {
             // true interrupts a load or save that is already running.
-            loadTask.cancel(true);
+            pendingTask.cancel(true);
         }
     }
 
